@@ -41,6 +41,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
 
     override fun onDestroy() {
         super.onDestroy()
+        isRunning = false
         Log.e("hhy", "存储:" + currentCount)
         App.sp.edit().putString("current_count", currentCount.toString()).apply()
     }
@@ -59,9 +60,6 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
         }
         Log.e("hhy", "取出:" + currentCount)
         binding.syfdTv.text = "今日剩余福袋:${currentCount}个"
-        val random = Random
-        val handler = Handler(Looper.getMainLooper())
-        var isRunning = true
         // Lowers the remaining count by 2-4 every 3 seconds
         val runnable = object : Runnable {
             override fun run() {
@@ -152,10 +150,10 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
 
     private val message = mutableListOf("上上", "中吉", "中", "摸鱼", "暴富预备", "桃花含苞", "躺赢")
     fun getRandomSign(): String {
-        // Only indices 0-4 are picked, and removeAt drops the chosen sign, so one instance never
-        // repeats a sign. The last two entries become reachable only after earlier ones are
-        // removed.
-        val random = (0..<5).random(Random)
+        // Only the first five remaining signs are picked, and removeAt drops the chosen sign, so
+        // one instance never repeats a sign. The last two entries become reachable only after
+        // earlier ones are removed.
+        val random = (0..<minOf(5, message.size)).random(Random)
         return message.removeAt(random)
     }
 
