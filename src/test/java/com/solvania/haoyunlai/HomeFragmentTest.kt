@@ -35,11 +35,14 @@ class HomeFragmentTest {
         val low = launch().get().home()
         idle(6000)
         assertEquals("今日剩余福袋:0个", low.binding.syfdTv.text.toString())
+        low.parentFragmentManager.beginTransaction().detach(low).commitNow()
+        idle(3000)
     }
 
     @Test
-    fun drawingShowsSevenDifferentSigns() {
-        val home = launch(tf = true).get().home()
+    fun drawingShowsSevenDifferentSignsThenStartsOver() {
+        val controller = launch(tf = true)
+        val home = controller.get().home()
         assertEquals("开始抽签", home.binding.button.text)
         assertTrue(home.binding.dayTv.text.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
         home.awaitGif()
@@ -56,6 +59,12 @@ class HomeFragmentTest {
             dialog.findViewById<android.view.View>(R.id.qd_button).performClick()
             assertFalse(dialog.isShowing)
         }
+        home.binding.button.performClick()
+        idle(8000)
+        assertTrue(home.binding.text.text.toString().replace("\n", "") in signs)
+        home.binding.button.performClick()
+        controller.pause().stop().destroy()
+        idle(8000)
     }
 
     @Test

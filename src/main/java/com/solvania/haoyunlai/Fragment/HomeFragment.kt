@@ -39,6 +39,12 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
         App.sp.edit().putString("current_count", currentCount.toString()).apply()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The count and the pending reveals read binding, which is released with the view.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         isRunning = false
@@ -119,7 +125,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
                 if (App.sp.getBoolean("tf", false)) {
                     toast("今日已抽取，请明天再来!")
                     return@setOnClickListener
-                } else {
+                } else if (gifDrawable != null) {
                     val edit = App.sp.edit()
                     edit.putBoolean("tf", true)
                     edit.apply()
@@ -148,11 +154,13 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
         }
     }
 
-    private val message = mutableListOf("上上", "中吉", "中", "摸鱼", "暴富预备", "桃花含苞", "躺赢")
+    private val signs = listOf("上上", "中吉", "中", "摸鱼", "暴富预备", "桃花含苞", "躺赢")
+    private val message = signs.toMutableList()
     fun getRandomSign(): String {
         // Only the first five remaining signs are picked, and removeAt drops the chosen sign, so
-        // one instance never repeats a sign. The last two entries become reachable only after
-        // earlier ones are removed.
+        // one instance repeats no sign until all seven are drawn; then the list starts over. The
+        // last two entries become reachable only after earlier ones are removed.
+        if (message.isEmpty()) message.addAll(signs)
         val random = (0..<minOf(5, message.size)).random(Random)
         return message.removeAt(random)
     }
