@@ -56,6 +56,13 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The pending clear reads binding, which is released with the view; close its loading dialog.
+        handler.removeCallbacksAndMessages(null)
+        dismiss()
+    }
+
     fun generateRandomCacheSize(): String {
         val randomSize = Random.nextDouble(0.0, 999.99)
         // Upper bound is exclusive and the format uses the default locale, so 12.345 gives "12.35
