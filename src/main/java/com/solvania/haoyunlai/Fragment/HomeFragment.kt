@@ -47,7 +47,6 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
 
     override fun onDestroy() {
         super.onDestroy()
-        isRunning = false
         Log.e("hhy", "存储:" + currentCount)
         App.sp.edit().putString("current_count", currentCount.toString()).apply()
     }
