@@ -184,18 +184,18 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
 
     @SuppressLint("SetTextI18n")
     private fun showDialog(msg: String,tf: Boolean) {
-        val dialogs = DialogBinding.inflate(layoutInflater)
-        val window = AlertDialog.Builder(requireActivity()).setView(dialogs.root).show()
+        val dialogBinding = DialogBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(requireActivity()).setView(dialogBinding.root).show()
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
         // shows.
-        window!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         // tf true uses sign wording ("恭喜:…签"); false uses lucky-bag wording ("…袋").
         if (tf){
-            dialogs.tv.text = "恭喜:"+msg+"签"
+            dialogBinding.tv.text = "恭喜:"+msg+"签"
         }else{
-            dialogs.tv.text = "$msg"+"袋"
+            dialogBinding.tv.text = "$msg"+"袋"
         }
-        dialogs.centerTv.text = when (msg) {
+        dialogBinding.centerTv.text = when (msg) {
             "上上" -> "前路坦途，贵人相助。"
             "中吉" -> "时运渐升，如沐春风，事业学业小有进展，"
             "中" -> "坚守本心，不被旁支干扰。"
@@ -204,8 +204,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
             "桃花含苞" -> "你的桃花正在隔壁桌喝茶，别急，它记路，过两天就来找你了（记得洗头）。"
             else -> "啥也不用干，好运自动找上门。建议今日啥也别计划，坐等惊喜砸脸～"
         }
-        dialogs.qdButton.setOnClickListener {
-            window.dismiss()
+        dialogBinding.qdButton.setOnClickListener {
+            dialog.dismiss()
         }
     }
 }

@@ -20,12 +20,12 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         binding.button1.setOnClickListener {
             // The dialog closes only when title and body are both non-empty. Either empty shows a
             // toast and leaves it open.
-            val dialog = FkDialogBinding.inflate(layoutInflater)
-            val window = AlertDialog.Builder(requireActivity()).setView(dialog.root).show()
-            window!!.window!!.setBackgroundDrawable(ColorDrawable(0))
-            dialog.qdButton.setOnClickListener {
-                val title = dialog.title.text.toString()
-                val body = dialog.body.text.toString()
+            val dialogBinding = FkDialogBinding.inflate(layoutInflater)
+            val dialog = AlertDialog.Builder(requireActivity()).setView(dialogBinding.root).show()
+            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialogBinding.qdButton.setOnClickListener {
+                val title = dialogBinding.title.text.toString()
+                val body = dialogBinding.body.text.toString()
                 if (title.isEmpty()) {
                     toast("标题不能为空")
                     return@setOnClickListener
@@ -35,7 +35,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
                     return@setOnClickListener
                 }
                 toast("提交成功")
-                window.dismiss()
+                dialog.dismiss()
             }
         }
         binding.hc.text = generateRandomCacheSize()
