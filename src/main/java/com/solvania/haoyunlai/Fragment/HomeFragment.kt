@@ -2,6 +2,7 @@ package com.solvania.haoyunlai.Fragment
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
@@ -186,9 +187,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
     private fun showDialog(msg: String,tf: Boolean) {
         val dialogBinding = DialogBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(requireActivity()).setView(dialogBinding.root).show()
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        // Transparent window, so only the inflated layout's own background shows.
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // tf true uses sign wording ("恭喜:…签"); false uses lucky-bag wording ("…袋").
         if (tf){
             dialogBinding.tv.text = "恭喜:"+msg+"签"

@@ -2,6 +2,7 @@ package com.solvania.haoyunlai.Fragment
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
@@ -22,7 +23,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
             // toast and leaves it open.
             val dialogBinding = FkDialogBinding.inflate(layoutInflater)
             val dialog = AlertDialog.Builder(requireActivity()).setView(dialogBinding.root).show()
-            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialogBinding.qdButton.setOnClickListener {
                 val title = dialogBinding.title.text.toString()
                 val body = dialogBinding.body.text.toString()
