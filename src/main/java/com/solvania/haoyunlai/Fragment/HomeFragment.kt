@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
                     gifDrawable?.setLoopCount(1)
                     gifDrawable?.stop()
                     gifDrawable?.start()
-                    initHandler(true)
+                    showSignLater(true)
                 }
             }
         } else {
@@ -147,7 +147,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
                         gifDrawable?.setLoopCount(1)
                         gifDrawable?.stop()
                         gifDrawable?.start()
-                        initHandler2(false)
+                        showLuckyBagLater(false)
                     }
                 }
             }
@@ -161,18 +161,18 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
         // one instance repeats no sign until all seven are drawn; then the list starts over. The
         // last two entries become reachable only after earlier ones are removed.
         if (message.isEmpty()) message.addAll(signs)
-        val random = (0..<minOf(5, message.size)).random(Random)
-        return message.removeAt(random)
+        val index = (0..<minOf(5, message.size)).random(Random)
+        return message.removeAt(index)
     }
 
-    private fun initHandler2(tf: Boolean) {
+    private fun showLuckyBagLater(tf: Boolean) {
         handler.postDelayed({
             val randomSign = getRandomSign()
             showDialog(randomSign,tf)
         }, 3000)
     }
 
-    private fun initHandler(tf: Boolean) {
+    private fun showSignLater(tf: Boolean) {
         handler.postDelayed({
             val randomSign = getRandomSign()
             // One character per line renders the sign vertically, e.g. "中吉" becomes "中\n吉".
