@@ -142,13 +142,11 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
                         val lastDrawCount = App.sp.getInt("last_draw_count", 98329)
                         currentCount = minOf(currentCount, lastDrawCount)
                     }
-                    if (gifDrawable != null) {
-                        binding.text.visibility = View.GONE
-                        gifDrawable?.setLoopCount(1)
-                        gifDrawable?.stop()
-                        gifDrawable?.start()
-                        showLuckyBagLater(false)
-                    }
+                    binding.text.visibility = View.GONE
+                    gifDrawable?.setLoopCount(1)
+                    gifDrawable?.stop()
+                    gifDrawable?.start()
+                    showLuckyBagLater(false)
                 }
             }
         }
