@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(HomeFragmentBinding::infl
         if (tf){
             dialogBinding.tv.text = "恭喜:"+msg+"签"
         }else{
-            dialogBinding.tv.text = "$msg"+"袋"
+            dialogBinding.tv.text = msg+"袋"
         }
         dialogBinding.centerTv.text = when (msg) {
             "上上" -> "前路坦途，贵人相助。"
